@@ -1,0 +1,9 @@
+package com.valvolia.callback;
+
+public interface ItemsCallback
+{
+	/**
+	 * Receives the finished events as one array.
+	 */
+	void	process(Event[] done);
+}

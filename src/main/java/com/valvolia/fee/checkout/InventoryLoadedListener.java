@@ -1,0 +1,50 @@
+package com.valvolia.fee.checkout;
+
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+class InventoryLoadedListener implements PaymentHelper.InventoryListener {
+
+	final HualePaymentAdaptor adaptor;
+
+	InventoryLoadedListener(HualePaymentAdaptor adaptor) {
+		this.adaptor = adaptor;
+	}
+
+	@Override
+	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
+
+		if (result.isFailure()) {
+
+			adaptor.failure(result.getMessage());
+
+		} else {
+			adaptor.inventory = inventory;
+			Iterator<String> it = adaptor.paymentInfo.keys();
+			while (it.hasNext()) {
+				String billItem = it.next();
+				try {
+					JSONObject billtem = adaptor.paymentInfo.optJSONObject(billItem);
+					if (billtem != null && inventory.hasPurchase(billtem.getString("feename"))) {
+						final Purchase currentItemPurchase = inventory.getPurchase(billtem
+								.getString("feename"));
+						if (billtem.has("subscription") && billtem.getInt("subscription") > 0) {
+							if (adaptor.callback != null) {
+								if(System.currentTimeMillis() - currentItemPurchase.getPurchaseTime() >= billtem.getInt("subscription") ){
+									adaptor.callback.onTimesOut(Integer.parseInt(billItem));
+								}
+							}
+						} else {
+							adaptor.mHelper.consumeAsync(
+									inventory.getPurchase(billtem.getString("feename")),
+									adaptor.mConsumeFinishedListener);
+						}
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+	}
+}
