@@ -5,8 +5,10 @@ import com.valvolia.utils.UnityMassager;
 
 class FreeListener implements IFreeResultListener {
     @Override
-    public void onResult(final int coin) {
-        // Coin count is sent as a decimal string, e.g. 50 becomes "50".
-        UnityMassager.Send("GetFreeGoldSuccess", coin + "");
+    public void result(boolean success, int serverRet, int source, long amount, long balance) {
+        // Only a credited amount is sent, as a decimal string, e.g. 50 becomes "50".
+        if (success && amount > 0) {
+            UnityMassager.Send("GetFreeGoldSuccess", amount + "");
+        }
     }
 }

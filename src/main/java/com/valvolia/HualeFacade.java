@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -107,6 +108,18 @@ public final class HualeFacade implements IAd{
 	 * 免费金币管理 TapJoy
 	 */
 	FreeCoinManager			  freeCoinManager;
+	
+	/**
+	 * Gets the free coin result of the start too.
+	 */
+	IFreeResultListener		  freeListener;
+	
+	/**
+	 * Player's answer to the push question, kept with mark.
+	 */
+	public static final String SETTING_CHANGED = "setting_changed";
+	public static final int PUSH_ALLOWED = 1;
+	public static final int NO_PUSH = 2;
 	
 	/**
 	 * 单例模式
@@ -221,7 +234,7 @@ public final class HualeFacade implements IAd{
 		try {
 			// Looked up by class name. If the class is absent, the stack trace is printed and
 			// nothing opens. The extra carries RANK_URL?id=<appid>&lang=<lang>.
-			Class<?> clazz = Class.forName("com.androidads.more.MoreGameWeb");
+			Class<?> clazz = Class.forName("com.valvolia.more.MoreGameWeb");
 			if(clazz != null) {
 				activity.startActivity(new Intent(activity, clazz)
 					.putExtra(Intent.EXTRA_TEXT, PluginConfig.RANK_URL + "?id=" + PluginConfig.CONF_APPID + "&lang=" + PluginUtils.lang()));
@@ -387,6 +400,15 @@ public final class HualeFacade implements IAd{
 		onCreate(jActivity, null, null, false);
 	}
 	
+	public void onCreate(Activity jActivity, IFreeResultListener freeResultListener, IAdListener adListener) {
+		freeListener = freeResultListener;
+		onCreate(jActivity, null, adListener, true);
+	}
+	
+	public void mark(String key, int value) {
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(key, value).apply();
+	}
+	
 	public void onCreate(Activity jActivity, IHualeListener hualeListener, IAdListener adListener, boolean isOpenBilling) {
 		
 		// A repeat call only swaps the full-screen ad listener. The first activity and first
@@ -396,8 +418,7 @@ public final class HualeFacade implements IAd{
 			return;
 		}
 		
-		// Set on every first call, whatever isOpenBilling holds.
-		billingEnabled = true;
+		billingEnabled = isOpenBilling;
 		
 		activity = jActivity;
 		CommonUtil.context = jActivity;
@@ -412,7 +433,7 @@ public final class HualeFacade implements IAd{
 	 */
 	public void onStart () {
 		//Ad
-		adSession.onStart();
+		adSession.start();
 		
 		//billing
 		do {
@@ -425,7 +446,7 @@ public final class HualeFacade implements IAd{
 	 * The listener gets a balance update only when the free coin setting is above zero.
 	 */
 	public void onResume (IFreeResultListener l) {
-		adSession.onResume();
+		adSession.resume();
 		
 		bannerAd.onResume();
 		
@@ -451,7 +472,7 @@ public final class HualeFacade implements IAd{
 	};
 	
 	public void onPause () {
-		adSession.onPause();
+		adSession.pause();
 		//billing
 		do {
 			if(billingEnabled && payment != null) {
@@ -471,7 +492,7 @@ public final class HualeFacade implements IAd{
 	public void onStop () {
 
 		//Ad
-		adSession.onStop();
+		adSession.stop();
 		
 		//billing
 		do {
@@ -483,7 +504,7 @@ public final class HualeFacade implements IAd{
 	public void onDestroy () {
 		// Unlike the other lifecycle methods, this one tolerates running before initialization.
 		if(adSession != null){
-			adSession.onDestroy();
+			adSession.destroy();
 		}
 		
 		//billing
@@ -795,15 +816,17 @@ public final class HualeFacade implements IAd{
 
 		@Override
 		public void run() {
+			PluginConfig.load(activity);
+			gameConfig = PluginConfig.getConfObject();
 			
 			//Ad
-			adSession = new InterstitialAdManager(activity);
-			adSession.onCreate();
+			adSession = new InterstitialAdManager();
+			adSession.init(activity, gameConfig, null);
 			
 			bannerAd = new AdBannerManager(activity);
 			bannerAd.showBanner();
 			
-			FullScreenAdManager.getInstance().setListener(m_adListener);
+			FullScreenAdManager.getInstance().init(activity, gameConfig, m_adListener);
 			
 			
 			//Google Analytics
@@ -869,6 +892,9 @@ public final class HualeFacade implements IAd{
 				freeCoinManager.updateBalance(new IFreeResultListener() {
 					@Override
 					public void result(boolean success, int serverRet, int source, long amount, long balance) {
+						if(freeListener != null) {
+							freeListener.result(success, serverRet, source, amount, balance);
+						}
 						// The host listener fires only when a positive amount was credited, not on
 						// a plain balance read.
 						if(success && amount > 0) {
@@ -889,7 +915,7 @@ public final class HualeFacade implements IAd{
 		@Override
 		public void run() {
 			if(freeCoinManager != null) {
-				freeCoinManager.onPause(); 
+				freeCoinManager.showOffers();
 			}
 		}
 	}
@@ -907,7 +933,7 @@ public final class HualeFacade implements IAd{
 			if(adm == IAd.AD_MODE.BANNER){
 				closeBanner();
 			}else if(adSession != null){
-				adSession.onPause();
+				adSession.pause();
 			}
 		}
 	}
@@ -934,7 +960,7 @@ public final class HualeFacade implements IAd{
 				}
 			}else{
 				if(adSession != null){
-					adSession.showAd(activity, ad_Pos, adListener);
+					adSession.showForPosition(true, adListener, ad_Pos);
 				}
 			}
 		}	

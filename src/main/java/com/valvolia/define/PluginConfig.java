@@ -16,6 +16,9 @@ import org.json.JSONObject;
 
 public final class PluginConfig {
 
+	public static boolean DEBUG = false;
+	public static final String CLASS_NAME_GAME_SERVICE = "com.valvolia.gms.GoogleGameService";
+
 	public static int CONF_APPID = 0;	
 	public static String CONF_PLATFORM="android";	
 	public static String CONF_PUSH_URL = "http://www.sdk-host.example/mobile/push.php";		
@@ -56,6 +59,14 @@ public final class PluginConfig {
 
 	public static JSONObject getConfObject() {
 		return confObject;
+	}
+
+	/**
+	 * The config's fee object: payment items by billing index, an empty object where there is none.
+	 */
+	public static JSONObject getPaymentJson() {
+		JSONObject fee = confObject == null ? null : confObject.optJSONObject("fee");
+		return fee == null ? new JSONObject() : fee;
 	}
 
 	public static void load(Context context) {

@@ -3,6 +3,8 @@ package com.valvolia.fee;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.valvolia.MyPaymentActivity;
+
 import org.json.JSONObject;
 
 public abstract class BasePaymentAdaptor implements PaymentAdaptor {
@@ -69,8 +71,12 @@ public abstract class BasePaymentAdaptor implements PaymentAdaptor {
 		
 	}
 	
+	/**
+	 * Opens MyPaymentActivity, which buys the item from its own activity.
+	 */
+	@Override
 	public void doBilling(int billingCode ){
-		
+		context.startActivity(new Intent(context, MyPaymentActivity.class).putExtra("id", billingCode));
 	}
 	
 	

@@ -3,9 +3,20 @@ package com.valvolia.fee;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.valvolia.fee.checkout.HualePaymentAdaptor;
+
 import org.json.JSONObject;
 
 public interface PaymentAdaptor {
+
+	/**
+	 * The store's billing, set up for the given payment items.
+	 */
+	public static PaymentAdaptor createPaymentAdaptor(Activity context, JSONObject paymentInfo) {
+		PaymentAdaptor adaptor = new HualePaymentAdaptor();
+		adaptor.onCreate(context, paymentInfo);
+		return adaptor;
+	}
 
 	public abstract int getType();
 
@@ -30,6 +41,8 @@ public interface PaymentAdaptor {
 	public abstract boolean isBillingPurchased(int billingCode);
 	
 	public abstract void doBilling(int billingCode,Activity conext);
+	
+	public abstract void doBilling(int billingCode);
 	
 	public abstract void setCallback(IPaymentResult callback);
 }

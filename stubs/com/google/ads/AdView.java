@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the legacy AdMob SDK's banner view: a loaded ad is a blank grey banner.
+ */
+package com.google.ads;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class AdView extends View implements Ad {
+    private final String adUnitId;
+    private AdListener listener;
+
+    public AdView(Activity activity, AdSize size, String adUnitId) {
+        super(activity);
+        this.adUnitId = adUnitId;
+        float density = activity.getResources().getDisplayMetrics().density;
+        setLayoutParams(new LinearLayout.LayoutParams((int) (size.width * density), (int) (size.height * density)));
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        request.load(this, adUnitId, listener, new Runnable() {
+            @Override
+            public void run() {
+                setBackgroundColor(Color.LTGRAY);
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Nibiru controller SDK: key combinations. With no controller connected none is ever pressed.
+ */
+package com.nibiru.lib.controller;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CombKeyService {
+    public interface OnCombKeyListener {
+        void onCombKeyEventStart(String token, int player, CombKey key);
+
+        void onCombKeyEventOver(String token, int player, CombKey key);
+    }
+
+    public static class CombKey {
+        final String name;
+        final int[] keys;
+
+        public CombKey(String name, int... keys) {
+            this.name = name;
+            this.keys = keys;
+        }
+    }
+
+    final List<CombKey> combKeys = new ArrayList<CombKey>();
+    OnCombKeyListener listener;
+    int intervalTime;
+
+    public void registerCombKey(CombKey key) {
+        combKeys.add(key);
+    }
+
+    public void setCombKeyListener(OnCombKeyListener listener) {
+        this.listener = listener;
+    }
+
+    public void setIntervalTime(int ms) {
+        intervalTime = ms;
+    }
+}

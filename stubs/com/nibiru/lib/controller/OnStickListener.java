@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Nibiru controller SDK: what a controller's events are handed to.
+ */
+package com.nibiru.lib.controller;
+
+public interface OnStickListener {
+    void onControllerStickEvent(int playerOrder, StickEvent stickEvent);
+}
