@@ -3,7 +3,11 @@ package com.valvolia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
+
+import com.android.vending.billing.StoreBillingService;
 
 import com.tapjoy.Tapjoy;
 import com.valvolia.ad.FullScreenAdManager;
@@ -17,17 +21,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Resets the process-wide state between tests, starts the game as Unity does, and reads what
  * reached Unity and the stand-ins' logs.
  */
-final class TestSupport {
+public final class TestSupport {
     private TestSupport() {
     }
 
-    static void reset() {
+    public static void reset() {
         setStatic(HualeFacade.class, "instance", null);
         setStatic(FullScreenAdManager.class, "instance", null);
         setStatic(NibiruHelper.class, "_instance", null);
@@ -40,19 +45,27 @@ final class TestSupport {
     }
 
     /** The game activity handed to HualeFacade4Unity.onCreate, as Unity starts it. */
-    static UnityHostExample.GameActivity launch() {
+    public static UnityHostExample.GameActivity launch() {
         UnityHostExample.GameActivity game = Robolectric.buildActivity(UnityHostExample.GameActivity.class).setup().get();
         HualeFacade4Unity.onCreate(game);
         idle();
         return game;
     }
 
-    static UnityHostExample.GameActivity startGame() {
+    public static UnityHostExample.GameActivity startGame() {
         reset();
         return launch();
     }
 
-    static void setStatic(Class<?> owner, String name, Object value) {
+    /** The device's store billing service stand-in, bound for the next billing setup. */
+    public static StoreBillingService bindStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreBillingService store = new StoreBillingService(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), store);
+        return store;
+    }
+
+    public static void setStatic(Class<?> owner, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
@@ -62,12 +75,12 @@ final class TestSupport {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds, for work that answers from another thread. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
             idle();
             if (done.call()) return;
@@ -76,14 +89,14 @@ final class TestSupport {
         fail("timed out");
     }
 
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
         return messages;
     }
 
     /** The messages that reached Unity's HualeFacade object, as method(message). */
-    static List<String> unity() {
+    public static List<String> unity() {
         List<String> messages = new ArrayList<String>();
         for (String msg : logs("Unity")) if (msg.startsWith("HualeFacade.")) messages.add(msg.substring(12));
         return messages;
