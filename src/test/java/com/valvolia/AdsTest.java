@@ -95,6 +95,16 @@ public class AdsTest {
     }
 
     @Test
+    public void randomModeFallsBackToTheReadyProvider() {
+        startGame();
+        PluginConfig.CONF_SETTING = "2014111111";
+        HualeFacade4Unity.ShowAd(1, 0);
+        HualeFacade4Unity.ShowAd(1, 1);
+        assertTrue(logs("GAv2").containsAll(Arrays.asList("com.valvolia event|1001|GAME_START|CHARTBOOST_SHOW|0",
+                "com.valvolia event|1001|GAME_PAUSE|ADMOB_SHOW|0")));
+    }
+
+    @Test
     public void inHouseDialogsAndExitComeFromTheHostForTheirPosition() {
         startGame();
         PluginConfig.CONF_SETTING = "2012221111";

@@ -69,7 +69,7 @@ public class CoreBridgeTest {
     @Test
     public void onQuitAsksForTheExitInterstitial() {
         startGame();
-        PluginConfig.CONF_SETTING = "2011311111";
+        PluginConfig.CONF_SETTING = "2013111111";
         assertTrue(HualeFacade4Unity.OnQuit());
         idle();
         assertTrue(logs("GAv2").contains("com.valvolia event|1001|GAME_EXIT|ADMOB_SHOW|0"));

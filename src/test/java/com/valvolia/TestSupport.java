@@ -14,10 +14,12 @@ import com.valvolia.ad.FullScreenAdManager;
 import com.valvolia.ad.HualeFullScreenAd;
 import com.valvolia.define.PluginConfig;
 import com.valvolia.nibiru.NibiruHelper;
+import com.valvolia.utils.TimerManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -33,6 +35,13 @@ public final class TestSupport {
     }
 
     public static void reset() {
+        try {
+            Field tasks = TimerManager.class.getDeclaredField("tasks");
+            tasks.setAccessible(true);
+            for (Object id : new ArrayList<Object>(((Map<?, ?>) tasks.get(null)).keySet())) TimerManager.removeEventListener((Integer) id);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
         setStatic(HualeFacade.class, "instance", null);
         setStatic(FullScreenAdManager.class, "instance", null);
         setStatic(NibiruHelper.class, "_instance", null);

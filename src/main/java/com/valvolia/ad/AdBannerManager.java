@@ -30,6 +30,11 @@ public class AdBannerManager extends AbstractAd
 	 */
 	int timerId = -1;
 
+	/**
+	 * A load is under way; cleared when a failed load builds the banner again.
+	 */
+	boolean loading = false;
+
 	public AdBannerManager(Activity activity)
 	{
 		init(activity, PluginConfig.getConfObject(), null);
@@ -43,6 +48,7 @@ public class AdBannerManager extends AbstractAd
 	{
 		super.init(activity, config, adListener);
 		ready = false;
+		loading = false;
 		if (layout == null) {
 			layout = new LinearLayout(activity);
 			Button close = new Button(activity);
@@ -69,7 +75,7 @@ public class AdBannerManager extends AbstractAd
 		super.show(show, adListener);
 		if (show) {
 			layout.setVisibility(View.VISIBLE);
-			adView.loadAd(new AdRequest());
+			load();
 		} else {
 			layout.setVisibility(View.GONE);
 			if (timerId >= 0) {
@@ -98,8 +104,14 @@ public class AdBannerManager extends AbstractAd
 	 */
 	public void onResume()
 	{
-		if (layout.getVisibility() == View.VISIBLE && !ready)
-			adView.loadAd(new AdRequest());
+		if (layout.getVisibility() == View.VISIBLE && !ready && !loading)
+			load();
+	}
+
+	private void load()
+	{
+		loading = true;
+		adView.loadAd(new AdRequest());
 	}
 
 	void scheduleRefresh()
