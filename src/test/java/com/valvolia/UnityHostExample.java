@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-
-import com.android.vending.billing.StoreBillingService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,9 +43,7 @@ public class UnityHostExample {
     @Test
     public void runAsUnity() {
         // The device's store billing service, unpaid.
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"),
-                new StoreBillingService(app));
+        TestSupport.bindStore();
 
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         HualeFacade4Unity.onCreate(game);
