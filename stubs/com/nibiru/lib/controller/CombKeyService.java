@@ -3,9 +3,6 @@
  */
 package com.nibiru.lib.controller;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class CombKeyService {
     public interface OnCombKeyListener {
         void onCombKeyEventStart(String token, int player, CombKey key);
@@ -23,19 +20,12 @@ public class CombKeyService {
         }
     }
 
-    final List<CombKey> combKeys = new ArrayList<CombKey>();
-    OnCombKeyListener listener;
-    int intervalTime;
-
     public void registerCombKey(CombKey key) {
-        combKeys.add(key);
     }
 
     public void setCombKeyListener(OnCombKeyListener listener) {
-        this.listener = listener;
     }
 
     public void setIntervalTime(int ms) {
-        intervalTime = ms;
     }
 }

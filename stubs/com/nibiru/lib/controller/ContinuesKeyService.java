@@ -1,16 +1,13 @@
 /*
- * Stand-in for the Nibiru controller SDK: repeated key-downs for held keys, on or off.
+ * Stand-in for the Nibiru controller SDK: repeated key-downs for held keys.
  */
 package com.nibiru.lib.controller;
 
 public class ContinuesKeyService {
-    boolean directionKeys = false;
-
+    // With no controller connected no key is held.
     public void registerContinuesDirectionKey() {
-        directionKeys = true;
     }
 
     public void unregisterContinuesKeyAll() {
-        directionKeys = false;
     }
 }

@@ -26,7 +26,6 @@ public class ControllerService {
     private final CursorService cursorService = new CursorService();
     private OnControllerSeviceListener serviceListener;
     private boolean enabled = false;
-    boolean hostController, autoKeyUp, stickHatMode;
 
     ControllerService() {
     }
@@ -103,12 +102,11 @@ public class ControllerService {
         return cursorService;
     }
 
+    // Key and stick settings act on a controller's events, and none come.
     public void setHostController(boolean host) {
-        hostController = host;
     }
 
     public void setAutoKeyUpMode(boolean on) {
-        autoKeyUp = on;
     }
 
     public void setAutoKeyUpParam(int delayMs, boolean repeat) {
@@ -118,7 +116,6 @@ public class ControllerService {
     }
 
     public void setSupportStickHatMode(boolean support) {
-        stickHatMode = support;
     }
 
     public List<ControllerDevice> getDeviceList() throws ControllerServiceException {

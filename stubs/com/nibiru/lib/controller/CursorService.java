@@ -7,9 +7,6 @@ package com.nibiru.lib.controller;
 public class CursorService {
     private boolean shown = false;
     private int originX, originY, offsetX, offsetY;
-    long autoHideDelay;
-    int hideKey, stepPixel, stepInterval, mouseStick;
-    boolean displayAtPrePos;
 
     public void createCursor(int drawableId) {
         shown = drawableId != 0;
@@ -45,24 +42,19 @@ public class CursorService {
         return originY + offsetY;
     }
 
+    // These settings act on the cursor's moves, which only a controller makes.
     public void setAutoCursorDelayTime(long ms) {
-        autoHideDelay = ms;
     }
 
     public void setHideKey(int keyCode) {
-        hideKey = keyCode;
     }
 
     public void setEnableDisplayAtPrePos(boolean enable) {
-        displayAtPrePos = enable;
     }
 
     public void setSensitivity(int stepPixel, int intervalTime) {
-        this.stepPixel = stepPixel;
-        this.stepInterval = intervalTime;
     }
 
     public void setMouseStick(int mode) {
-        mouseStick = mode;
     }
 }

@@ -1,27 +1,18 @@
 /*
- * Stand-in for the Nibiru controller SDK: stick simulation, on or off with its config.
+ * Stand-in for the Nibiru controller SDK: stick simulation, which needs a controller.
  */
 package com.nibiru.lib.controller;
 
 public class StickSimService {
     public static class StickSimConfig {
-        final int mode, player, speed, interval;
-
         public StickSimConfig(int mode, int player, int speed, int interval) {
-            this.mode = mode;
-            this.player = player;
-            this.speed = speed;
-            this.interval = interval;
         }
     }
 
-    StickSimConfig running;
-
+    // With no controller connected there is no stick to simulate keys from.
     public void startStickSim(StickSimConfig config) {
-        running = config;
     }
 
     public void stopStickSim() {
-        running = null;
     }
 }
