@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Nibiru controller SDK: the controller service, installed and with no controller connected. Registering
- * reports the service ready on the main thread; the device manager screen is an intent with action
+ * reports the service ready on the main thread; isServiceEnable tells whether it is registered, and setEnable (on at
+ * first) whether it answers device queries; the device manager screen is an intent with action
  * com.nibiru.DEVICE_MANAGER.
  */
 package com.nibiru.lib.controller;
@@ -25,7 +26,8 @@ public class ControllerService {
     private final DpadService dpadService = new DpadService();
     private final CursorService cursorService = new CursorService();
     private OnControllerSeviceListener serviceListener;
-    private boolean enabled = false;
+    private boolean registered = false;
+    private boolean enabled = true;
 
     ControllerService() {
     }
@@ -39,7 +41,7 @@ public class ControllerService {
     }
 
     public void register(Context context) {
-        enabled = true;
+        registered = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -49,7 +51,7 @@ public class ControllerService {
     }
 
     public void unregister() {
-        enabled = false;
+        registered = false;
     }
 
     public void setEnable(boolean enable) {
@@ -57,7 +59,7 @@ public class ControllerService {
     }
 
     public boolean isServiceEnable() {
-        return enabled;
+        return registered;
     }
 
     // With no controller connected no event comes, so the event listeners are not kept.

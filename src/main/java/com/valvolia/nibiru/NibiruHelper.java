@@ -158,6 +158,7 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
     {
     	this.isUnity = isUnity;
     	this.context = context;
+    	CommonUtil.context = context;
     	
     	mControllerService = Controller.getControllerService();
 		

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * UI helpers on the game's activity, which HualeFacade sets in onCreate.
+ * UI helpers on the game's activity, which HualeFacade and NibiruHelper set in onCreate.
  */
 public final class CommonUtil
 {

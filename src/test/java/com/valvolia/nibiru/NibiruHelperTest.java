@@ -15,6 +15,7 @@ import com.nibiru.lib.controller.ControllerKeyEvent;
 import com.nibiru.lib.controller.GyroEvent;
 import com.nibiru.lib.controller.StickEvent;
 import com.valvolia.UnityHostExample;
+import com.valvolia.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,8 @@ public class NibiruHelperTest {
         assertEquals(0, game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertNull(helper.getDeviceList());
         helper.onResume();
+        idle();
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(0, helper.getDeviceList().size());
         helper.setCursorOriginPosition(100, 50);
@@ -122,11 +126,19 @@ public class NibiruHelperTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         helper.onBluetoothStateChanged(BluetoothAdapter.STATE_ON);
         assertEquals("com.nibiru.DEVICE_MANAGER", shadowOf(game).getNextStartedActivity().getAction());
-        helper.onControllerStateChanged(1, 3, new ControllerDevice("Pad-1"));
-        assertEquals("Pad-1 has disconnected.", ShadowToast.getTextOfLatestToast());
-        helper.onControllerStateChanged(1, 1, new ControllerDevice("Pad-1"));
-        assertEquals("Pad-1 has connected.", ShadowToast.getTextOfLatestToast());
         helper.onDestroy();
         assertFalse(Controller.getControllerService().isServiceEnable());
+    }
+
+    @Test
+    public void bridgeAloneToastsControllerStateChanges() {
+        reset();
+        CommonUtil.context = null;
+        NibiruHelper helper = NibiruHelper.Instance();
+        helper.onCreate(Robolectric.buildActivity(UnityHostExample.GameActivity.class).setup().get(), true);
+        helper.onControllerStateChanged(0, 3, new ControllerDevice("Pad-1"));
+        assertEquals("Pad-1 has disconnected.", ShadowToast.getTextOfLatestToast());
+        helper.onControllerStateChanged(0, 1, new ControllerDevice("Pad-1"));
+        assertEquals("Pad-1 has connected.", ShadowToast.getTextOfLatestToast());
     }
 }
