@@ -1,5 +1,6 @@
 /*
- * Stand-in for the legacy AdMob SDK's banner view: a loaded ad is a blank grey banner.
+ * Stand-in for the legacy AdMob SDK's banner view: a loaded ad is a blank grey banner. A tap on it is
+ * the ad's click: the listener hears onPresentScreen, onLeaveApplication, then onDismissScreen.
  */
 package com.google.ads;
 
@@ -28,6 +29,15 @@ public class AdView extends View implements Ad {
             @Override
             public void run() {
                 setBackgroundColor(Color.LTGRAY);
+                setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener == null) return;
+                        listener.onPresentScreen(AdView.this);
+                        listener.onLeaveApplication(AdView.this);
+                        listener.onDismissScreen(AdView.this);
+                    }
+                });
             }
         });
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * AdMob banner at the bottom of the game, with a close control that hides it for admob_interval
- * ms. A received banner is refreshed after the same interval.
+ * ms. A received banner that still shows is refreshed after the same interval.
  */
 public class AdBannerManager extends AbstractAd
 {
@@ -114,8 +114,13 @@ public class AdBannerManager extends AbstractAd
 		adView.loadAd(new AdRequest());
 	}
 
+	/**
+	 * A hidden banner schedules no refresh; it shows again on the next show.
+	 */
 	void scheduleRefresh()
 	{
+		if (layout.getVisibility() != View.VISIBLE)
+			return;
 		if (timerId >= 0)
 			TimerManager.removeEventListener(timerId);
 		timerId = TimerManager.addEventListener(new BannerTimerCallback(this),
