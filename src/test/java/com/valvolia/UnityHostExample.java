@@ -57,7 +57,10 @@ public class UnityHostExample {
         HualeFacade4Unity.TrackEvent("LEVEL", "START", 1L);
         HualeFacade4Unity.ShowAd(1, 1);
         HualeFacade4Unity.DoBilling(0);
-        Robolectric.buildActivity(MyPaymentActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        MyPaymentActivity pay = Robolectric.buildActivity(MyPaymentActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        // The player cancels on the store's purchase screen.
+        pay.onActivityResult(shadowOf(pay).getLastIntentSenderRequest().requestCode, Activity.RESULT_CANCELED,
+                shadowOf(pay).getNextStartedActivity());
         HualeFacade4Unity.LoadAchievements();
         shadowOf(game.getMainLooper()).idle();
 

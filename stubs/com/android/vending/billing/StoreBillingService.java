@@ -1,8 +1,8 @@
 /*
  * Stand-in for the store's billing service. Billing and subscriptions are supported and nothing is
- * owned at first. A buy is answered "user canceled", unpaid, unless a test's own call to
- * setSelling(true) lets it sell: then the buy intent opens a purchase screen whose intent carries
- * the answer, and the item is owned until consumed.
+ * owned at first. Each buy intent opens a purchase screen of its own whose intent carries the
+ * answer: "user canceled", unpaid, unless a test's own call to setSelling(true) lets it sell; then
+ * it carries the sale, and the item is owned until consumed.
  */
 package com.android.vending.billing;
 
@@ -26,6 +26,7 @@ public class StoreBillingService extends IInAppBillingService.Stub {
     private final Map<String, JSONObject> owned = new LinkedHashMap<String, JSONObject>();
     private final Map<String, String> ownedTypes = new LinkedHashMap<String, String>();
     private boolean selling = false;
+    private int screens = 0;
 
     public StoreBillingService(Context context) {
         this.context = context;
@@ -43,28 +44,26 @@ public class StoreBillingService extends IInAppBillingService.Stub {
     @Override
     public synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle answer = new Bundle();
-        if (!selling) {
-            answer.putInt("RESPONSE_CODE", USER_CANCELED);
-            return answer;
+        Intent screen = new Intent("com.android.vending.billing.PURCHASE").putExtra("RESPONSE_CODE", USER_CANCELED);
+        if (selling) {
+            if (owned.containsKey(sku)) {
+                answer.putInt("RESPONSE_CODE", ALREADY_OWNED);
+                return answer;
+            }
+            JSONObject purchase = new JSONObject();
+            try {
+                purchase.put("packageName", packageName).put("productId", sku).put("purchaseTime", System.currentTimeMillis())
+                        .put("purchaseToken", UUID.randomUUID().toString()).put("developerPayload", developerPayload);
+            } catch (JSONException ex) {
+                answer.putInt("RESPONSE_CODE", ERROR);
+                return answer;
+            }
+            owned.put(sku, purchase);
+            ownedTypes.put(sku, type);
+            screen.putExtra("RESPONSE_CODE", OK).putExtra("INAPP_PURCHASE_DATA", purchase.toString()).putExtra("INAPP_DATA_SIGNATURE", "");
         }
-        if (owned.containsKey(sku)) {
-            answer.putInt("RESPONSE_CODE", ALREADY_OWNED);
-            return answer;
-        }
-        JSONObject purchase = new JSONObject();
-        try {
-            purchase.put("packageName", packageName).put("productId", sku).put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseToken", UUID.randomUUID().toString()).put("developerPayload", developerPayload);
-        } catch (JSONException ex) {
-            answer.putInt("RESPONSE_CODE", ERROR);
-            return answer;
-        }
-        owned.put(sku, purchase);
-        ownedTypes.put(sku, type);
-        Intent screen = new Intent("com.android.vending.billing.PURCHASE").putExtra("RESPONSE_CODE", OK)
-                .putExtra("INAPP_PURCHASE_DATA", purchase.toString()).putExtra("INAPP_DATA_SIGNATURE", "");
         answer.putInt("RESPONSE_CODE", OK);
-        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, ++screens, screen, PendingIntent.FLAG_IMMUTABLE));
         return answer;
     }
 

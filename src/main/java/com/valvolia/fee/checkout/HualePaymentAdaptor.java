@@ -54,7 +54,7 @@ public class HualePaymentAdaptor extends BasePaymentAdaptor {
     	        
     	        String feeName = feeinfo.getString("feename");
 
-				if (feeinfo.has("subscription") && feeinfo.getInt("subscription") > 0) {
+				if (feeinfo.has("subscription") && feeinfo.getLong("subscription") > 0) {
         	        billingTimeLimit = true;
         	    }
     			if(billingTimeLimit){

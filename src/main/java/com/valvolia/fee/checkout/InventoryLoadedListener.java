@@ -29,9 +29,9 @@ class InventoryLoadedListener implements PaymentHelper.InventoryListener {
 					if (billtem != null && inventory.hasPurchase(billtem.getString("feename"))) {
 						final Purchase currentItemPurchase = inventory.getPurchase(billtem
 								.getString("feename"));
-						if (billtem.has("subscription") && billtem.getInt("subscription") > 0) {
+						if (billtem.has("subscription") && billtem.getLong("subscription") > 0) {
 							if (adaptor.callback != null) {
-								if(System.currentTimeMillis() - currentItemPurchase.getPurchaseTime() >= billtem.getInt("subscription") ){
+								if(System.currentTimeMillis() - currentItemPurchase.getPurchaseTime() >= billtem.getLong("subscription") ){
 									adaptor.callback.onTimesOut(Integer.parseInt(billItem));
 								}
 							}

@@ -15,6 +15,8 @@ import com.valvolia.define.PluginConfig;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +43,9 @@ public class BillingTest {
         return Robolectric.buildActivity(MyPaymentActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
-    /** The player confirms on the store's purchase screen. */
-    private static void confirm(MyPaymentActivity pay) {
-        pay.onActivityResult(shadowOf(pay).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK,
+    /** The player answers the store's purchase screen: confirms with RESULT_OK, cancels with RESULT_CANCELED. */
+    private static void answer(MyPaymentActivity pay, int resultCode) {
+        pay.onActivityResult(shadowOf(pay).getLastIntentSenderRequest().requestCode, resultCode,
                 shadowOf(pay).getNextStartedActivity());
     }
 
@@ -62,22 +64,32 @@ public class BillingTest {
     public void unpaidBuyIsReportedAsCancelled() throws Exception {
         bindStore();
         UnityHostExample.GameActivity game = startWithStore();
-        buy(game, 0);
+        MyPaymentActivity pay = buy(game, 0);
+        answer(pay, Activity.RESULT_CANCELED);
         assertEquals(Arrays.asList("OnPaymentResult(2|0)"), unity());
+        assertTrue(pay.isFinishing());
     }
 
     @Test
-    public void soldItemIsConsumedAndSoldSubscriptionIsKept() throws Exception {
+    public void soldItemsAreConsumedEachAsItselfAndSoldSubscriptionIsKept() throws Exception {
         StoreBillingService store = bindStore();
         UnityHostExample.GameActivity game = startWithStore();
         store.setSelling(true);
+        PluginConfig.getPaymentJson().put("2", new JSONObject().put("feename", "coins_500").put("feecode", 10003).put("subscription", 0));
+        PluginConfig.getPaymentJson().getJSONObject("1").put("subscription", 2592000000L);
         MyPaymentActivity pay = buy(game, 0);
-        confirm(pay);
+        answer(pay, Activity.RESULT_OK);
         assertTrue(pay.isFinishing());
         waitFor(() -> unity().contains("OnPaymentResult(1|0|Consumed coins_100)"));
-        confirm(buy(game, 1));
-        assertEquals("OnPaymentResult(1|1)", unity().get(1));
+        answer(buy(game, 2), Activity.RESULT_OK);
+        waitFor(() -> unity().size() == 2);
+        answer(buy(game, 1), Activity.RESULT_OK);
+        adaptor().inventory = null;
+        adaptor().setup(-1);
+        waitFor(() -> adaptor().inventory != null);
         startWithStore();
+        assertEquals(Arrays.asList("OnPaymentResult(1|0|Consumed coins_100)", "OnPaymentResult(1|2|Consumed coins_500)",
+                "OnPaymentResult(1|1)"), unity());
         assertFalse(HualeFacade4Unity.IsBillingPurchased(0));
         assertTrue(HualeFacade4Unity.IsBillingPurchased(1));
     }
@@ -87,7 +99,7 @@ public class BillingTest {
         StoreBillingService store = bindStore();
         UnityHostExample.GameActivity game = startWithStore();
         store.setSelling(true);
-        confirm(buy(game, 1));
+        answer(buy(game, 1), Activity.RESULT_OK);
         PluginConfig.getPaymentJson().getJSONObject("1").put("subscription", 1);
         Thread.sleep(5);
         adaptor().inventory = null;
