@@ -311,8 +311,8 @@ public final class HualeFacade implements IAd{
 	
 	/**
 	 * No-op before onCreate. With pic set, the current window is written as a quality-100 JPEG
-	 * into the shared image store and attached by Uri. A write failure is only logged and the Uri
-	 * is still attached. The subject doubles as the chooser title.
+	 * into the shared image store and attached by Uri. A write failure is only logged and nothing
+	 * is attached. The subject doubles as the chooser title.
 	 */
 	public void share(final String subject, final String body, final boolean pic) {
 		if(activity != null){
@@ -326,12 +326,10 @@ public final class HualeFacade implements IAd{
 				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 				Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				
-				try {
-					OutputStream outstream = activity.getContentResolver().openOutputStream(uri);
+				try (OutputStream outstream = activity.getContentResolver().openOutputStream(uri)) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-					outstream.close();
+					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				} catch(Exception ex) { Log.e("HualeFacade", ex.getLocalizedMessage()); }
-				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			} else {
 				shareIntent.setType("text/plain");
 			}

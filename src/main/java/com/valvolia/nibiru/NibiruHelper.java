@@ -107,12 +107,11 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
 	}
 	
 	/**
-	 * Returns 0 for a player index at or beyond the number of stored stick events, such as before
-	 * any event has arrived.
+	 * Returns 0 for a player with no stored stick event, such as before any event has arrived.
 	 */
 	public float getStickAxis(int player, int axis)
 	{
-		if(player < stickEvents.size()) return stickEvents.get(player).getAxisValue(axis);
+		if(player < stickEvents.size() && stickEvents.get(player) != null) return stickEvents.get(player).getAxisValue(axis);
 		return 0;	
 	}
 	
@@ -122,7 +121,7 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
 	 */
 	public double getAccAxis(int player, int axis)
 	{
-		if(player < accEvents.size()) return accEvents.get(player).getAccValue(axis);
+		if(player < accEvents.size() && accEvents.get(player) != null) return accEvents.get(player).getAccValue(axis);
 		return 0.0;	
 	}
 	
@@ -131,7 +130,7 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
 	 */
 	public double getGyroAxis(int player, int axis)
 	{
-		if(player < gyroEvents.size()) return gyroEvents.get(player).getGyroValue(axis);
+		if(player < gyroEvents.size() && gyroEvents.get(player) != null) return gyroEvents.get(player).getGyroValue(axis);
 		return 0.0;	
 	}
 
@@ -176,6 +175,7 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
     public void onDestroy()
     {
     	if (null != mControllerService) mControllerService.unregister();
+    	context = null;
     }
 
     /**
@@ -448,8 +448,8 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
 	@Override
 	public void onControllerGyroEvent(int playerOrder, GyroEvent gyroEvent)
 	{
-		if(gyroEvents.size() <= playerOrder) gyroEvents.add(gyroEvent);
-		else gyroEvents.set(playerOrder, gyroEvent);
+		if(gyroEvents.size() <= playerOrder) gyroEvents.setSize(playerOrder + 1);
+		gyroEvents.set(playerOrder, gyroEvent);
 	}
 
 	/**
@@ -458,8 +458,8 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
 	@Override
 	public void onControllerAccEvent(int playerOrder, AccEvent accEvent)
 	{
-		if(accEvents.size() <= playerOrder) accEvents.add(accEvent);
-		else accEvents.set(playerOrder, accEvent);
+		if(accEvents.size() <= playerOrder) accEvents.setSize(playerOrder + 1);
+		accEvents.set(playerOrder, accEvent);
 	}
 
 	/**
@@ -468,8 +468,8 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
 	@Override
 	public void onControllerStickEvent(int playerOrder, StickEvent stickEvent)  
 	{
-		if(stickEvents.size() <= playerOrder) stickEvents.add(stickEvent);
-		else stickEvents.set(playerOrder, stickEvent);
+		if(stickEvents.size() <= playerOrder) stickEvents.setSize(playerOrder + 1);
+		stickEvents.set(playerOrder, stickEvent);
 	}
 
 	@Override

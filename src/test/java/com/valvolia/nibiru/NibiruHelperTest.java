@@ -89,6 +89,16 @@ public class NibiruHelperTest {
         assertEquals(9.8, helper.getAccAxis(0, 0), 0.0);
         assertEquals(1.5, helper.getGyroAxis(0, 1), 0.0);
         assertEquals(0.0, helper.getGyroAxis(1, 1), 0.0);
+        // A player further on can move first: his events stay his, the players between read 0.
+        helper.onControllerStickEvent(3, new StickEvent(0.7f, 0.8f));
+        helper.onControllerAccEvent(2, new AccEvent(4.9, 0.0, 0.0));
+        helper.onControllerGyroEvent(2, new GyroEvent(0.0, 2.5, 0.0));
+        assertEquals(0.7f, helper.getStickAxis(3, NibiruHelper.AXIS_X), 0f);
+        assertEquals(0f, helper.getStickAxis(2, NibiruHelper.AXIS_X), 0f);
+        assertEquals(4.9, helper.getAccAxis(2, 0), 0.0);
+        assertEquals(0.0, helper.getAccAxis(1, 0), 0.0);
+        assertEquals(2.5, helper.getGyroAxis(2, 1), 0.0);
+        assertEquals(0.0, helper.getGyroAxis(1, 1), 0.0);
     }
 
     @Test
