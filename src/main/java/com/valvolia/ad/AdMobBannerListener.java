@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 class AdMobBannerListener implements AdListener
 {
-	AdMobBannerListener(AdBannerManager paramAdBannerManager, IAdListener paramIAdListener, Activity paramActivity, JSONObject paramJSONObject)
+	AdMobBannerListener(AdBannerManager banner, IAdListener listener, Activity activity, JSONObject config)
 	{
-		banner = paramAdBannerManager;
-		listener = paramIAdListener;
-		activity = paramActivity;
-		config = paramJSONObject;
+		this.banner = banner;
+		this.listener = listener;
+		this.activity = activity;
+		this.config = config;
 	}
 
 	/**

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 /**
  * Providers get init before show. isReady tells whether a show can go ahead.
  */
-public abstract interface AdProvider
+public interface AdProvider
 {
-	public abstract void init(Activity paramActivity, JSONObject paramJSONObject, IAdListener paramIAdListener);
+	public void init(Activity activity, JSONObject config, IAdListener listener);
 	
-	public abstract void show(boolean paramBoolean, IAdListener paramIAdListener,Object...params);
+	public void show(boolean show, IAdListener listener,Object...params);
 	
-	public abstract boolean isReady();
+	public boolean isReady();
 	
-	public abstract String getType();
+	public String getType();
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BannerClickListener implements View.OnClickListener
 {
-	BannerClickListener(AdBannerManager paramAdBannerManager)
+	BannerClickListener(AdBannerManager banner)
 	{
-		banner = paramAdBannerManager;
+		this.banner = banner;
 	}
 
 	/**

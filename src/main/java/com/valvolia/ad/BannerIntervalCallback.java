@@ -4,9 +4,9 @@ import com.valvolia.utils.ITimerCallback;
 
 class BannerIntervalCallback implements ITimerCallback
 {
-	BannerIntervalCallback(BannerRetryRunnable paramBannerRetryRunnable)
+	BannerIntervalCallback(BannerRetryRunnable source)
 	{
-		source = paramBannerRetryRunnable;
+		this.source = source;
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.valvolia.ad;
 
 class BannerRefreshRunnable implements Runnable
 {
-	BannerRefreshRunnable(BannerIntervalCallback paramBannerIntervalCallback)
+	BannerRefreshRunnable(BannerIntervalCallback source)
 	{
-		source = paramBannerIntervalCallback;
+		this.source = source;
 	}
 
 	/**

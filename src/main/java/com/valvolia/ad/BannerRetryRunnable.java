@@ -4,9 +4,9 @@ import com.valvolia.utils.TimerManager;
 
 class BannerRetryRunnable implements Runnable
 {
-	BannerRetryRunnable(BannerClickListener paramBannerClickListener)
+	BannerRetryRunnable(BannerClickListener source)
 	{
-		source = paramBannerClickListener;
+		this.source = source;
 	}
 
 	/**

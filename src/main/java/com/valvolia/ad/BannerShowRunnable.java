@@ -2,9 +2,9 @@ package com.valvolia.ad;
 
 class BannerShowRunnable implements Runnable
 {
-	BannerShowRunnable(BannerTimerCallback paramBannerTimerCallback)
+	BannerShowRunnable(BannerTimerCallback source)
 	{
-		source = paramBannerTimerCallback;
+		this.source = source;
 	}
 
 	public void run() {

@@ -4,9 +4,9 @@ import com.valvolia.utils.ITimerCallback;
 
 class BannerTimerCallback implements ITimerCallback
 {
-	BannerTimerCallback(AdBannerManager paramAdBannerManager)
+	BannerTimerCallback(AdBannerManager banner)
 	{
-		banner = paramAdBannerManager;
+		this.banner = banner;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class FullScreenAdManager extends AbstractAd
 				&& (PluginConfig.getSetting(PluginConfig.SETTING_IDX.START_AD) > 0)) {
 			HualeFullScreenAd.listener = adListener;
 			activity.startActivity(new Intent(activity, HualeFullScreenAd.class)
-					.putExtra("time", config.optInt("feature_time", 3600)).setFlags(268435456));
+					.putExtra("time", config.optInt("feature_time", 3600)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 
@@ -90,7 +90,7 @@ public class FullScreenAdManager extends AbstractAd
 	{
 		AlertDialog dialog = (AlertDialog)MethodInvoker.invoke(activity, "prepareInterstitial", 
 				new Class[] { Context.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Class.class, Boolean.TYPE }, 
-				new Object[] { activity, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(pos.getPos()), HualeFacade.class, Boolean.valueOf(isTrial) });
+				new Object[] { activity, width, height, pos.getPos(), HualeFacade.class, isTrial });
 
 		
 		if (listener != null)

@@ -89,8 +89,8 @@ public class InterstitialAdManager extends AbstractAd
 				Random r = new Random(System.currentTimeMillis());
 				// nextInt(100000) % 3 gives 0 to 2. If the chosen provider is not ready, slot 0 is
 				// used instead.
-				currentIndex = (byte) (r.nextInt(100000) % 3);
-				if (adProviders[currentIndex].isReady() == false)
+				currentIndex = r.nextInt(100000) % 3;
+				if (!adProviders[currentIndex].isReady())
 					currentIndex = 0;
 				break;
 		}

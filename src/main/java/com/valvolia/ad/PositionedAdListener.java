@@ -8,10 +8,10 @@ import com.valvolia.HualeFacade;
  */
 class PositionedAdListener implements IAdListener
 {
-	PositionedAdListener(FullScreenAdManager manager, IAd.AD_POS paramAD_POS, IAdListener paramIAdListener)
+	PositionedAdListener(FullScreenAdManager manager, IAd.AD_POS position, IAdListener listener)
 	{
-		position = paramAD_POS;
-		listener = paramIAdListener;
+		this.position = position;
+		this.listener = listener;
 	}
 
 	public void onAdClick(Object[] params)

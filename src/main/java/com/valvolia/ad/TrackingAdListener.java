@@ -8,11 +8,11 @@ import com.valvolia.HualeFacade;
  */
 class TrackingAdListener implements IAdListener
 {
-	TrackingAdListener(InterstitialAdManager paramInterstitialAdManager, IAd.AD_POS paramAD_POS, IAdListener paramIAdListener)
+	TrackingAdListener(InterstitialAdManager outer, IAd.AD_POS position, IAdListener listener)
 	{
-		outer = paramInterstitialAdManager;
-		position = paramAD_POS;
-		listener = paramIAdListener;
+		this.outer = outer;
+		this.position = position;
+		this.listener = listener;
 	}
 
 	public void onAdClick(Object[] params)
