@@ -22,9 +22,9 @@ public class DummyActivity extends Activity {
 			if(! PluginConfig.HAS_GOOGLE_SERVICE) { break; }
 			
 			try {
-				GameService cm =  HualeFacade.Instance().getHualeService();
+				GameService gameService = HualeFacade.Instance().getHualeService();
 				
-				if(cm != null) { cm.onActivityResult(requestCode, resultCode, intent); }
+				if(gameService != null) { gameService.onActivityResult(requestCode, resultCode, intent); }
 			} catch(IllegalArgumentException ex) { Log.e("DummyActivity", ex.getLocalizedMessage()); }
 		} while(false);
 		
@@ -64,10 +64,10 @@ public class DummyActivity extends Activity {
 			do {
 				if(! PluginConfig.HAS_GOOGLE_SERVICE) { break; }
 				
-				GameService cm =  HualeFacade.Instance().getHualeService();
+				GameService gameService = HualeFacade.Instance().getHualeService();
 				
 				// 9001 : 登录请求码
-				if(cm != null) { cm.onStart(this, 9001); }
+				if(gameService != null) { gameService.onStart(this, 9001); }
 			} while(false);
 			
 		} catch(IllegalArgumentException ex) { Log.e("DummyActivity", ex.getLocalizedMessage()); }

@@ -254,35 +254,27 @@ public final class HualeFacade implements IAd{
 	public String getMoreUrl(Context context) {
 		PluginConfig.load(context);
 		
-		String tmplang = getLangCode();		
+		String lang = getLangCode();		
 		final String country = getCountryCode();
 		
 		// Only Chinese is split by country. zh with CN gives "zh-CN", zh with any other country
 		// gives "zh-TW", and other languages such as "en" pass unchanged.
-		if(tmplang.toLowerCase().equals("zh")) {
+		if(lang.toLowerCase().equals("zh")) {
 			if(country.toLowerCase().equals("cn")) {
-				tmplang = "zh-CN";
+				lang = "zh-CN";
 			} else {
-				tmplang = "zh-TW";
+				lang = "zh-TW";
 			}
 		}
-		
-		final String lang = tmplang;
-		
-		String youxiurl = "";
 		
 		// The uid comes from a getUid method on the application object, called by reflection. A
 		// null context gives "test".
 		String uid = context == null ? "test": (String) MethodInvoker.invoke(context.getApplicationContext(), "getUid", 
 				new Class[] {}, new Object[] {});
 		
-		String platform = PluginConfig.CONF_PLATFORM;
-		
 		// The v timestamp makes every URL distinct. Example:
 		// <CONF_MORE_URL>?lang=zh-CN&uid=<uid>&country=CN&platform=<platform>&v=<millis>.
-		youxiurl = PluginConfig.CONF_MORE_URL +"?lang="+ lang + "&uid=" + uid + "&country=" + country + "&platform=" + platform + "&v=" + System.currentTimeMillis();
-		
-		return youxiurl;
+		return PluginConfig.CONF_MORE_URL +"?lang="+ lang + "&uid=" + uid + "&country=" + country + "&platform=" + PluginConfig.CONF_PLATFORM + "&v=" + System.currentTimeMillis();
 	}
 	
 	
@@ -569,12 +561,8 @@ public final class HualeFacade implements IAd{
 	public void trackTransaction(final String transactionId, final long revenue, final long tax, final long shipRev) {
 		// Amounts are in micros: a price of 1.99 is passed as 1990000.
 		if(tracker != null) {
-			Transaction.Builder build = 
-				new Transaction.Builder(transactionId, revenue).setAffiliation("In-App Store")
-					.setTotalTaxInMicros(tax).setShippingCostInMicros(shipRev) ;
-			Transaction btd = build.build();
-			
-			tracker.sendTransaction(btd);
+			tracker.sendTransaction(new Transaction.Builder(transactionId, revenue).setAffiliation("In-App Store")
+					.setTotalTaxInMicros(tax).setShippingCostInMicros(shipRev).build());
 		}
 	}
 	
@@ -594,19 +582,15 @@ public final class HualeFacade implements IAd{
 	public void trackTransactionItem(final String transactionId, final long revenue, final long tax, final long shipRev,
 			final String itemSKU, final String itemName, final long itemPrice, final long quantity, final String category) {
 		if(tracker != null) {
-			Transaction.Builder build = 
+			Transaction transaction = 
 				new Transaction.Builder(transactionId, revenue).setAffiliation("In-App Store")
-					.setTotalTaxInMicros(tax).setShippingCostInMicros(shipRev);
-			Transaction btd = build.build();
-			
-			Item.Builder itemBuild = new Item.Builder(itemSKU, itemName, itemPrice, quantity).setProductCategory(category);
-			Item item = itemBuild.build();
+					.setTotalTaxInMicros(tax).setShippingCostInMicros(shipRev).build();
 			
 			// One item is attached after build, so each call sends a transaction holding exactly
 			// that item.
-			btd.addItem(item);
+			transaction.addItem(new Item.Builder(itemSKU, itemName, itemPrice, quantity).setProductCategory(category).build());
 			
-			tracker.sendTransaction(btd);
+			tracker.sendTransaction(transaction);
 		}
 	}
 	
@@ -640,22 +624,21 @@ public final class HualeFacade implements IAd{
 	public String getUniqueIdentifier() {
 		// Hash of IMSI + IMEI + ANDROID_ID, with any missing part taken as empty. The telephony
 		// reads need READ_PHONE_STATE, and the result changes if the SIM changes.
-		TelephonyManager	telephonymanager;
-		telephonymanager = (TelephonyManager)activity.getSystemService("phone");
+		TelephonyManager	telephonymanager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi  = telephonymanager.getSubscriberId();
 		String imei  = telephonymanager.getDeviceId();
-		String ANDROID_ID = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+		String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (imsi == null) {
 			imsi = "";
 		}
 		if (imei == null) {
 			imei = "";
 		}
-		if (ANDROID_ID == null) {
-			ANDROID_ID = "";
+		if (androidId == null) {
+			androidId = "";
 		}
 
-		return PluginUtils.md5(imsi + imei + ANDROID_ID);
+		return PluginUtils.md5(imsi + imei + androidId);
 	}
 	
 	/**********************************************************************************/
@@ -997,7 +980,7 @@ public final class HualeFacade implements IAd{
 	public String MYW_getHistoryBestScore() {
 		return "";
 	}
-	public void MYW_submitScore(int nScore, String sLeaderBoadId) {}
+	public void MYW_submitScore(int nScore, String sDynamic) {}
 	public void MYW_showRank() {}
 	public void MYW_showTheyAlsePlay() {}
 	public void MYW_showSns() {}

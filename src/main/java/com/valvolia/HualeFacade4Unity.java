@@ -295,14 +295,14 @@ public class HualeFacade4Unity {
         facade.context().runOnUiThread(new TrackTimingTask(category, intervalInMilliseconds, name, label));
     }
 
-    public static void TrackTransaction(String TransactionId, long orderTotal, long tax, long cost) {
-        facade.context().runOnUiThread(new TrackTransactionTask(TransactionId, orderTotal, tax, cost));
+    public static void TrackTransaction(String transactionId, long orderTotal, long tax, long cost) {
+        facade.context().runOnUiThread(new TrackTransactionTask(transactionId, orderTotal, tax, cost));
     }
 
-    public static void TrackTransactionItem(String TransactionId, long orderTotal, long tax, long cost,
-                                            String ProductSKU, String ProductName, long price, long num, String category) {
-        facade.context().runOnUiThread(new TrackTransactionItemTask(TransactionId, orderTotal, tax, cost,
-                ProductSKU, ProductName, price, num, category));
+    public static void TrackTransactionItem(String transactionId, long orderTotal, long tax, long cost,
+                                            String productSKU, String productName, long price, long num, String category) {
+        facade.context().runOnUiThread(new TrackTransactionItemTask(transactionId, orderTotal, tax, cost,
+                productSKU, productName, price, num, category));
     }
 
     //--------------------------------更多游戏-----------------------------------------\\

@@ -49,7 +49,7 @@ public class MyPaymentActivity extends Activity {
                 Bundle extras = getIntent().getExtras();
                 // getInt returns 0 when "id" is absent.
                 int id = extras.getInt("id");
-                HualeFacade.Instance().getPayment().doBilling(id, MyPaymentActivity.this);
+                HualeFacade.Instance().getPayment().doBilling(id, this);
             }
         } catch (IllegalArgumentException e) {
             // Only IllegalArgumentException is caught. The activity stays open until a result

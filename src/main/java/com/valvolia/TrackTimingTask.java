@@ -6,15 +6,11 @@ class TrackTimingTask implements Runnable {
     private final String name;
     private final String label;
 
-    /**
-     * Stored by position, not by parameter name: n becomes category, l becomes name and c becomes
-     * label.
-     */
-    TrackTimingTask(String n, long i, String l, String c) {
-        category = n;
+    TrackTimingTask(String c, long i, String n, String l) {
+        category = c;
         intervalInMilliseconds = i;
-        name = l;
-        label = c;
+        name = n;
+        label = l;
     }
 
     @Override

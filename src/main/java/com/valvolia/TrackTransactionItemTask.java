@@ -1,13 +1,13 @@
 package com.valvolia;
 
 class TrackTransactionItemTask implements Runnable {
-    private final String TransactionId;
+    private final String transactionId;
     private final long orderTotal;
     private final long tax;
     private final long cost;
 
-    private final String ProductSKU;
-    private final String ProductName;
+    private final String productSKU;
+    private final String productName;
     private final long price;
     private final long num;
     private final String category;
@@ -18,13 +18,13 @@ class TrackTransactionItemTask implements Runnable {
      * total.
      */
     TrackTransactionItemTask(String id, long total, long ta, long co, String sku, String name, long p, long n, String cate) {
-        TransactionId = id;
+        transactionId = id;
         orderTotal = total;
         tax = ta;
         cost = co;
 
-        ProductSKU = sku;
-        ProductName = name;
+        productSKU = sku;
+        productName = name;
         price = p;
         num = n;
         category = cate;
@@ -33,6 +33,6 @@ class TrackTransactionItemTask implements Runnable {
 
     @Override
     public void run() {
-        HualeFacade4Unity.facade.trackTransactionItem(TransactionId, orderTotal, tax, cost, ProductSKU, ProductName, price, num, category);
+        HualeFacade4Unity.facade.trackTransactionItem(transactionId, orderTotal, tax, cost, productSKU, productName, price, num, category);
     }
 }

@@ -1,7 +1,7 @@
 package com.valvolia;
 
 class TrackTransactionTask implements Runnable {
-    private final String TransactionId;
+    private final String transactionId;
     private final long orderTotal;
     private final long tax;
     private final long cost;
@@ -10,7 +10,7 @@ class TrackTransactionTask implements Runnable {
      * Amounts are longs passed through unchanged. No check ties orderTotal to tax or cost.
      */
     TrackTransactionTask(String id, long total, long ta, long co) {
-        TransactionId = id;
+        transactionId = id;
         orderTotal = total;
         tax = ta;
         cost = co;
@@ -19,6 +19,6 @@ class TrackTransactionTask implements Runnable {
 
     @Override
     public void run() {
-        HualeFacade4Unity.facade.trackTransaction(TransactionId, orderTotal, tax, cost);
+        HualeFacade4Unity.facade.trackTransaction(transactionId, orderTotal, tax, cost);
     }
 }
