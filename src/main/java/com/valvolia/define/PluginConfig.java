@@ -90,7 +90,7 @@ public final class PluginConfig {
 				
 				CONF_MORE_URL = confObject.optString("moreurl", CONF_MORE_URL);
 				SHOW_MORE_IN_VEBVIEW = confObject.optInt("more_in", 1) == 1;
-				HAS_PAYMENT = confObject.has("payment") ? (confObject.getInt("payment") == 0 ? false : true):HAS_PAYMENT;
+				HAS_PAYMENT = confObject.has("payment") ? confObject.getInt("payment") != 0 : HAS_PAYMENT;
 				CONF_PUSH_VERSION = confObject.optInt("version", CONF_PUSH_VERSION);
 				PUSH_SLEEP_TIME = confObject.optInt("sleep", PUSH_SLEEP_TIME);
 				REASK_PUSH_TIME = confObject.optInt("reask", REASK_PUSH_TIME);

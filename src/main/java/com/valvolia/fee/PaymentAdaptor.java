@@ -18,31 +18,31 @@ public interface PaymentAdaptor {
 		return adaptor;
 	}
 
-	public abstract int getType();
+	public int getType();
 
-	public abstract boolean onCreate(Activity context, JSONObject paymentInfo);
+	public boolean onCreate(Activity context, JSONObject paymentInfo);
 
-	public abstract void onStart();
+	public void onStart();
 
-	public abstract void onStop();
+	public void onStop();
 
-	public abstract void onResume();
+	public void onResume();
 
-	public abstract void onPause();
+	public void onPause();
 
-	public abstract void onDestroy();
+	public void onDestroy();
 
-	public abstract boolean onActivityResult(int requestCode, int resultCode, Intent data);
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data);
 	
-	public abstract boolean isBillingSupported();
+	public boolean isBillingSupported();
 	
-	public abstract boolean isMusicOn();
+	public boolean isMusicOn();
 	
-	public abstract boolean isBillingPurchased(int billingCode);
+	public boolean isBillingPurchased(int billingCode);
 	
-	public abstract void doBilling(int billingCode,Activity conext);
+	public void doBilling(int billingCode,Activity context);
 	
-	public abstract void doBilling(int billingCode);
+	public void doBilling(int billingCode);
 	
-	public abstract void setCallback(IPaymentResult callback);
+	public void setCallback(IPaymentResult callback);
 }

@@ -48,7 +48,7 @@ public class HualePaymentAdaptor extends BasePaymentAdaptor {
     	}else{
     		try{
     			JSONObject feeinfo = paymentInfo.getJSONObject(String.valueOf(billingCode));
-    			String payload = "inapp";
+    			String itemType = "inapp";
     			String accountName =String.valueOf(System.currentTimeMillis());
     	        boolean billingTimeLimit = false;
     	        
@@ -62,7 +62,7 @@ public class HualePaymentAdaptor extends BasePaymentAdaptor {
     	                failure("Subscriptions not supported on your device yet. Sorry!");
     	                return;
     	            }
-    				payload = "subs"; 
+    				itemType = "subs"; 
 
     				Account[] accounts = AccountManager.get(context).getAccounts();
 
@@ -75,7 +75,7 @@ public class HualePaymentAdaptor extends BasePaymentAdaptor {
     			}
     			mHelper.launchPurchaseFlow(activity, 
     					feeName,
-    		                payload,
+    		                itemType,
     		                feeinfo.getInt("feecode"),
     		                new PurchaseListener(this, billingTimeLimit, billingCode), 
     		                accountName);
@@ -101,10 +101,10 @@ public class HualePaymentAdaptor extends BasePaymentAdaptor {
     	Iterator<String> it = paymentInfo.keys();
     	while(it.hasNext()){
     		String key = it.next();
-    		JSONObject billtem = paymentInfo.optJSONObject(key);
-			if( billtem != null ) {
+    		JSONObject itemInfo = paymentInfo.optJSONObject(key);
+			if( itemInfo != null ) {
 				try {
-					if( billtem.getString("feename").equals(feename) ) 	
+					if( itemInfo.getString("feename").equals(feename) ) 	
 						return Integer.parseInt(key);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -116,14 +116,14 @@ public class HualePaymentAdaptor extends BasePaymentAdaptor {
     
 	@Override
 	public boolean isBillingPurchased(int billingCode) {
-		boolean pruchase = false;
+		boolean purchased = false;
 		try{
 			JSONObject billingParam = paymentInfo.getJSONObject(String.valueOf(billingCode));
-			pruchase = inventory.hasPurchase(billingParam.getString("feename"));
+			purchased = inventory.hasPurchase(billingParam.getString("feename"));
 		}catch(Exception ex ){
 			ex.printStackTrace();
 		}
-		return pruchase;
+		return purchased;
 	}
 
 	@Override

@@ -25,19 +25,19 @@ class InventoryLoadedListener implements PaymentHelper.InventoryListener {
 			while (it.hasNext()) {
 				String billItem = it.next();
 				try {
-					JSONObject billtem = adaptor.paymentInfo.optJSONObject(billItem);
-					if (billtem != null && inventory.hasPurchase(billtem.getString("feename"))) {
-						final Purchase currentItemPurchase = inventory.getPurchase(billtem
+					JSONObject itemInfo = adaptor.paymentInfo.optJSONObject(billItem);
+					if (itemInfo != null && inventory.hasPurchase(itemInfo.getString("feename"))) {
+						final Purchase currentItemPurchase = inventory.getPurchase(itemInfo
 								.getString("feename"));
-						if (billtem.has("subscription") && billtem.getLong("subscription") > 0) {
+						if (itemInfo.has("subscription") && itemInfo.getLong("subscription") > 0) {
 							if (adaptor.callback != null) {
-								if(System.currentTimeMillis() - currentItemPurchase.getPurchaseTime() >= billtem.getLong("subscription") ){
+								if(System.currentTimeMillis() - currentItemPurchase.getPurchaseTime() >= itemInfo.getLong("subscription") ){
 									adaptor.callback.onTimesOut(Integer.parseInt(billItem));
 								}
 							}
 						} else {
 							adaptor.mHelper.consumeAsync(
-									inventory.getPurchase(billtem.getString("feename")),
+									inventory.getPurchase(itemInfo.getString("feename")),
 									adaptor.mConsumeFinishedListener);
 						}
 					}
