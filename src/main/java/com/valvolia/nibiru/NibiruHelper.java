@@ -40,8 +40,8 @@ import java.util.Vector;
  */
 public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerService.OnControllerSeviceListener, OnStickListener, CombKeyService.OnCombKeyListener, OnSimpleStickListener, OnAccListener, OnGyroListener
 {  
-    public final static int KEYCODE_START 			= 108;
-    public final static int KEYCODE_SELECT 			= 109;
+    public final static int KEYCODE_START 			= KeyEvent.KEYCODE_BUTTON_START;
+    public final static int KEYCODE_SELECT 			= KeyEvent.KEYCODE_BUTTON_SELECT;
     
     public static final int KEYCODE_UP 		   		= KeyEvent.KEYCODE_DPAD_UP;
     public static final int KEYCODE_DOWN 	  		= KeyEvent.KEYCODE_DPAD_DOWN;
@@ -516,7 +516,7 @@ public class NibiruHelper implements OnKeyListener, OnStateListener, ControllerS
 	{
 		Log.w(TAG, "Controller Device State Player: " + playerOrder + " STATE: " + state + " DeviceInfo: " + device);
 		// Any state other than 3 is reported as a connection.
-		if(state == 3 || state == 3) CommonUtil.Toast(device.toString() + " has disconnected.");
+		if(state == 3) CommonUtil.Toast(device.toString() + " has disconnected.");
 		else CommonUtil.Toast(device.toString() + " has connected.");
 	}
 
